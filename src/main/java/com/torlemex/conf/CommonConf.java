@@ -5,9 +5,9 @@ public class CommonConf {
     public static final int appType = 1;
 //    应用版本号
     public static final String appVer = "20180411001";
-//    API域名与端口
-    public static String webDomain = "203.0.113.39";
-    public static String webPort = "9292";
+//    API域名与端口（系统属性 webDomain、webPort 可改）
+    public static String webDomain = System.getProperty("webDomain", "203.0.113.39");
+    public static String webPort = System.getProperty("webPort", "9292");
     public static String connDir = "app/muduser";
     public static final String webApi = "http://"+webDomain+":"+webPort+"/"+connDir+"/index.php?";
 //    API 接口
