@@ -65,13 +65,14 @@ public class LoginActivityTest {
 
     @Test
     public void registerThenBackToLoginAndTakenNameKeepsTheForm() throws Exception {
+        String name = StandIns.unique("newuser");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_but_reg).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 
         final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-        ((EditText) reg.findViewById(R.id.edt_user_reg_username)).setText("newuser1");
+        ((EditText) reg.findViewById(R.id.edt_user_reg_username)).setText(name);
         ((EditText) reg.findViewById(R.id.edt_user_reg_pwd)).setText("pwd1");
         ((EditText) reg.findViewById(R.id.edt_user_reg_mobie)).setText("13900000000");
         reg.findViewById(R.id.reg_but_submit).performClick();
@@ -80,7 +81,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
         final RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) again.findViewById(R.id.edt_user_reg_username)).setText("newuser1");
+        ((EditText) again.findViewById(R.id.edt_user_reg_username)).setText(name);
         ((EditText) again.findViewById(R.id.edt_user_reg_pwd)).setText("other");
         again.findViewById(R.id.reg_but_submit).performClick();
         StandIns.waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,10 +90,11 @@ public class LoginActivityTest {
 
     @Test
     public void loginKeepsTheUserAndOpensTheServerList() throws Exception {
-        StandIns.register("loginuser", "secret");
+        String name = StandIns.unique("loginuser");
+        StandIns.register(name, "secret");
         final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIns.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestDialog()).hasBeenDismissed());
-        ((EditText) a.findViewById(R.id.login_edt_username)).setText("loginuser");
+        ((EditText) a.findViewById(R.id.login_edt_username)).setText(name);
         ((EditText) a.findViewById(R.id.login_edt_pwd)).setText("wrong");
         a.findViewById(R.id.login_but_submit).performClick();
         StandIns.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,12 +105,12 @@ public class LoginActivityTest {
         StandIns.waitFor(() -> a.isFinishing());
         assertEquals(ServerListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         WzApplication app = (WzApplication) a.getApplication();
-        assertEquals("loginuser", app.getActiveUser());
+        assertEquals(name, app.getActiveUser());
         assertEquals("secret", app.getActiveUserPwd());
         assertEquals("13800000000", app.getActiveUserPhone());
         Cursor c = new LoginLogModel(a).getList();
         assertTrue(c.moveToFirst());
-        assertEquals("loginuser", c.getString(c.getColumnIndex("username")));
+        assertEquals(name, c.getString(c.getColumnIndex("username")));
         c.close();
     }
 }

@@ -3,9 +3,15 @@ package com.torlemex.outside;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.torlemex.conf.CommonConf;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,6 +43,31 @@ public class StandIns {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A name no earlier run of the stand-in has seen. */
+    public static String unique(String name) {
+        return name + System.nanoTime();
+    }
+
+    /** Builds and shows the activity that from started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Registers the user, logs in on the launcher and returns the screen it opens. */
+    public static <T extends Activity> T login(String user, String pwd) throws Exception {
+        register(user, pwd);
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) a.findViewById(R.id.login_edt_username)).setText(user);
+        ((EditText) a.findViewById(R.id.login_edt_pwd)).setText(pwd);
+        a.findViewById(R.id.login_but_submit).performClick();
+        waitFor(a::isFinishing);
+        return follow(a);
     }
 
     /** Registers a user straight at the account stand-in; returns its answer. */
