@@ -57,8 +57,8 @@ public class SocketClient {
                 try {
                     telnet.setConnectTimeout(5000);
                     telnet.connect(host, port);
-                    br = new BufferedReader(new InputStreamReader(telnet.getInputStream(), ""));
-                    pw = new PrintWriter(new OutputStreamWriter(telnet.getOutputStream(), ""));
+                    br = new BufferedReader(new InputStreamReader(telnet.getInputStream(), "UTF-8"));
+                    pw = new PrintWriter(new OutputStreamWriter(telnet.getOutputStream(), "UTF-8"));
                     String content = "";
                     while (thread != null && !thread.isInterrupted()) {
                         content = br.readLine();

@@ -1272,12 +1272,12 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	public boolean isWorked() {
 		  ActivityManager myManager=(ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 		    // Integer.MAX_VALUE asks for every running service.
-		    ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(Integer.MAX_VALUE);
+		    List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
 		    for (int i = 0; i < runningService.size(); i++) {
 		    	
 		        // The match uses a literal class-name string, so the string must follow any rename
 		        // or move of the service class.
-		        if (runningService.get(i).service.getClassName().toString().equals("com.torlemex.outside.MyService")) {
+		        if (runningService.get(i).service.getClassName().toString().equals("com.torlemex.service.MyService")) {
 		            return true;
 		        }
 		    }

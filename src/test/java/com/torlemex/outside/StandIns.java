@@ -70,6 +70,15 @@ public class StandIns {
         return follow(a);
     }
 
+    /** Logs in and taps the first server of the list: the game screen, connecting. */
+    public static MainActivity enterServer(String user) throws Exception {
+        ServerListActivity list = login(user, "pwd");
+        final android.widget.GridView grid = (android.widget.GridView) list.findViewById(R.id.lv_gamesvr);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.btn_in_game).performClick();
+        return follow(list);
+    }
+
     /** Registers a user straight at the account stand-in; returns its answer. */
     public static String register(String user, String pwd) throws Exception {
         String url = CommonConf.API_ADD_USER + "username=" + URLEncoder.encode(user, "UTF-8")
