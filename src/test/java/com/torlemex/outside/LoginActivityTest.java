@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.torlemex.Model.LoginLogModel;

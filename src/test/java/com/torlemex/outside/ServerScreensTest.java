@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 to 7: server list, settings, password change and own server, after logging in. */
@@ -42,18 +43,9 @@ public class ServerScreensTest {
 
     @Test
     public void listLeavesOutAnEntryWithoutPortAndATapEntersTheGame() throws Exception {
-        ServerListActivity list = StandIns.login(StandIns.unique("lister"), "pwd");
-        SettingActivity setting = tapTag(list);
-        ManagerServerActivity own = tap(loadedGrid(setting, R.id.setting_gv_item), 1);
-        type(own, R.id.mgserver_edt_svr_name, "无端口");
-        type(own, R.id.mgserver_edt_svr_host, "localhost");
-        own.findViewById(R.id.mgserver_but_submit).performClick();
-        StandIns.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        own.findViewById(R.id.mgserver_txt_title_tag_left).performClick();
-        setting = StandIns.follow(own);
+        SettingActivity setting = saveOwnServer(tapTag(StandIns.login(StandIns.unique("lister"), "pwd")), "无端口", "localhost", "");
         setting.findViewById(R.id.setting_txt_title_tag_left).performClick();
-        list = StandIns.follow(setting);
+        ServerListActivity list = StandIns.follow(setting);
         MyGridView grid = loadedGrid(list, R.id.lv_gamesvr);
         assertEquals(1, grid.getAdapter().getCount());
         Button entry = (Button) grid.getChildAt(0).findViewById(R.id.btn_in_game);
@@ -64,6 +56,18 @@ public class ServerScreensTest {
         assertEquals("9393", app.getActivePort());
         assertEquals("wz2018", app.getWzkey());
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens 单机服务器 from the settings, submits the fields and goes back to the settings. */
+    private static SettingActivity saveOwnServer(SettingActivity setting, String name, String host, String wzkey) throws Exception {
+        ManagerServerActivity own = tap(loadedGrid(setting, R.id.setting_gv_item), 1);
+        type(own, R.id.mgserver_edt_svr_name, name);
+        type(own, R.id.mgserver_edt_svr_host, host);
+        type(own, R.id.mgserver_edt_wzkey, wzkey);
+        own.findViewById(R.id.mgserver_but_submit).performClick();
+        StandIns.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        own.findViewById(R.id.mgserver_txt_title_tag_left).performClick();
+        return StandIns.follow(own);
     }
 
     private static SettingActivity tapTag(ServerListActivity list) throws Exception {
@@ -122,17 +126,11 @@ public class ServerScreensTest {
 
     @Test
     public void ownServerIsFilledFromTheServerAndSubmitted() throws Exception {
-        String user = StandIns.unique("owner");
-        SettingActivity setting = tapTag(StandIns.login(user, "pwd"));
-        ManagerServerActivity own = tap(loadedGrid(setting, R.id.setting_gv_item), 1);
-        type(own, R.id.mgserver_edt_svr_name, "自家服");
-        type(own, R.id.mgserver_edt_svr_host, "127.0.0.1:9393");
-        type(own, R.id.mgserver_edt_wzkey, "wz2018");
-        own.findViewById(R.id.mgserver_but_submit).performClick();
-        StandIns.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        own.findViewById(R.id.mgserver_txt_title_tag_left).performClick();
-        setting = StandIns.follow(own);
+        SettingActivity setting = tapTag(StandIns.login(StandIns.unique("owner"), "pwd"));
+        final ManagerServerActivity first = tap(loadedGrid(setting, R.id.setting_gv_item), 1);
+        StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(first, R.id.mgserver_edt_svr_name));
+        setting = saveOwnServer(setting, "自家服", "127.0.0.1:9393", "wz2018");
         final ManagerServerActivity again = tap(loadedGrid(setting, R.id.setting_gv_item), 1);
         StandIns.waitFor(() -> text(again, R.id.mgserver_edt_svr_name).equals("自家服"));
         assertEquals("127.0.0.1:9393", text(again, R.id.mgserver_edt_svr_host));
