@@ -84,9 +84,12 @@ public class GameServerStub {
         this.out = socket.getOutputStream();
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
+    public static void main(String[] args) throws IOException, InterruptedException {
+        boolean started = start();
         System.out.println("game stand-in on port " + System.getProperty("stub.gamePort", "9393"));
+        if (started) {
+            Thread.currentThread().join();
+        }
     }
 
     /** Starts the stand-in; false when its port is taken already (one is running). */
