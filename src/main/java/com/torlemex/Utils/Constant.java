@@ -142,13 +142,13 @@ public class Constant {
 	}
 	
 	/**
-	 * Each call appends the 30 sequences again; two calls leave 60 entries with repeats.
+	 * The 30 sequences are added on the first call only.
 	 */
 	public static List<String> getColorList(){
 		if(mColorList==null) {
 			mColorList=new ArrayList<String>();
+			insertColor();
 		}
-		insertColor();
 		return mColorList;
 	}
 	

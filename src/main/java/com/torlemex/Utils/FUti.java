@@ -305,26 +305,18 @@ public final class FUti {
 
 	public static float getRandom(float n1, float n2) {
 		if (n2 > n1) {
-			if (n2 != n1 + 1)
-				n1 = n1 + Math.abs(random.nextFloat()) % (n2 - n1);
+			n1 = n1 + Math.abs(random.nextFloat()) * (n2 - n1);
 		} else if (n1 > n2) {
-			if (n1 == n2 + 1)
-				n1 = n2;
-			else
-				n1 = Math.abs(random.nextFloat()) % (n1 - n2) + n2;
+			n1 = Math.abs(random.nextFloat()) * (n1 - n2) + n2;
 		}
 		return n1;
 	}
 
 	public static double getRandom(double n1, double n2) {
 		if (n2 > n1) {
-			if (n2 != n1 + 1)
-				n1 = n1 + Math.abs(random.nextDouble()) % (n2 - n1);
+			n1 = n1 + Math.abs(random.nextDouble()) * (n2 - n1);
 		} else if (n1 > n2) {
-			if (n1 == n2 + 1)
-				n1 = n2;
-			else
-				n1 = Math.abs(random.nextDouble()) % (n1 - n2) + n2;
+			n1 = Math.abs(random.nextDouble()) * (n1 - n2) + n2;
 		}
 		return n1;
 	}
@@ -533,7 +525,7 @@ public final class FUti {
 	public static String getCurrDateTime() {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		return simpleDateFormat.format(calendar.getTime());
 	}
 

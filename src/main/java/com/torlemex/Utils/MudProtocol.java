@@ -47,8 +47,8 @@ public class MudProtocol {
 	public static List<String> getProtocol() {
 		if (MUD_List == null) {
 			MUD_List = new ArrayList<String>();
+			addProtocol();
 		}
-		addProtocol();
 		return MUD_List;
 	}
 

@@ -87,7 +87,7 @@ public class SocketClient {
             if (br != null)
                 br.close();
             if (thread != null) {
-                thread.isInterrupted();
+                thread.interrupt();
                 thread = null;
             }
             if (telnet != null)

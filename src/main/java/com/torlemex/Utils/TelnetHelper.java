@@ -27,6 +27,9 @@ public class TelnetHelper implements Runnable {
     private int port;   
        
     public TelnetHandler recvCompleteHandler = null;   
+
+    // run() 所在的读线程
+    private Thread telnetT;
           
     public TelnetHelper(String host, int port){   
         this.host = host;   
@@ -44,8 +47,7 @@ public class TelnetHelper implements Runnable {
     public void Close(){
         try{   
             telnet.disconnect();   
-            Thread telnetT = Thread.currentThread();   
-            telnetT.destroy();
+            telnetT.interrupt();
         } catch(IOException e){   
             e.printStackTrace();   
         }   
@@ -58,6 +60,7 @@ public class TelnetHelper implements Runnable {
         if(this.recvCompleteHandler == null){   
             throw new ExceptionInInitializerError("recvCompleteHandler not set!!");   
         }   
+        telnetT = Thread.currentThread();
         try {   
             telnet = new TelnetClient(TelType);   
             telnet.connect(host, port);   
@@ -83,9 +86,9 @@ public class TelnetHelper implements Runnable {
                 byte[] temp = sb.toString().getBytes("iso8859-1");   
                 String s = new String(temp,"utf-8");   
                    
-                // The marker must follow at least one character; a buffer that starts with it does
-                // not reach the handler.
-                if(s.indexOf("$!$") > 0){   
+                // The buffer reaches the handler as soon as it contains the marker, even at its
+                // start.
+                if(s.indexOf("$!$") >= 0){   
                     
                     if(recvCompleteHandler == null){   
                         throw new ExceptionInInitializerError("recvCompleteHandler not set!");   
@@ -104,7 +107,9 @@ public class TelnetHelper implements Runnable {
             e.printStackTrace();   
         } catch (IOException e) {   
             e.printStackTrace();   
-        }   
+        } finally {
+            Close();
+        }
     }   
    
 }

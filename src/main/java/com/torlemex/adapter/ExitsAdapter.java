@@ -91,25 +91,25 @@ public class ExitsAdapter extends BaseAdapter{
         if(position==0){
         	for(ExitsTitleBean t:data){        		
         		if(t.getmAction()!=null&&t.getmAction().equals("northwest")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}     	
         }else if(position==1){
         	for(ExitsTitleBean t:data){        		
         		if(t.getmAction()!=null&&t.getmAction().equals("north")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         }else if(position==2){
         	for(ExitsTitleBean t:data){        		
         		if(t.getmAction()!=null&&t.getmAction().equals("northeast")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}    
         }else if(position==3){
         	for(ExitsTitleBean t:data){        		
         		if(t.getmAction()!=null&&t.getmAction().equals("west")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         	
@@ -122,29 +122,32 @@ public class ExitsAdapter extends BaseAdapter{
         }else if(position==5){
         	for(ExitsTitleBean t:data){
         		if(t.getmAction()!=null&&t.getmAction().equals("east")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         }else if(position==6){
         	for(ExitsTitleBean t:data){
         		if(t.getmAction()!=null&&t.getmAction().equals("southwest")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         }else if(position==7){
         	for(ExitsTitleBean t:data){
         		if(t.getmAction()!=null&&t.getmAction().equals("south")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         }else if(position==8){
         	for(ExitsTitleBean t:data){
         		if(t.getmAction()!=null&&t.getmAction().equals("southeast")){
-        			titleBean=data.get(position);
+        			titleBean=t;
         		}
         	}
         }
-        
+        // 该方向没有出口时格子留空
+        if(titleBean==null){
+        	titleBean=new ExitsTitleBean();
+        }
 
 		// 40 is passed through FUti.dip2px and set on every bind, so recycled cells keep the same
 		// row height.

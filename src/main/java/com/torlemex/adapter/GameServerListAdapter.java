@@ -55,7 +55,7 @@ public class GameServerListAdapter extends BaseAdapter{
 			
 			//调整按钮大小
 	        ViewGroup.LayoutParams butLp = btnInGame.getLayoutParams();
-			butLp.width = FUti.dip2px(mContext, w / 2);
+			butLp.width = w / 2;
 			butLp.height = FUti.dip2px(mContext, 32f);
 
 			//设置按钮显示的内容

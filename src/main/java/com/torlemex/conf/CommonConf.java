@@ -20,6 +20,8 @@ public class CommonConf {
     public static final String API_GET_VER = webApi+"&m=Api&c=Server&a=getVer";
 //    App 默认下载地址
     public static String appDownUrl = "http://"+webDomain+":"+webPort+"/app/down/wz.apk";
+//    连不上 API 时交给界面的失败结果
+    public static final String netFailResult = "{\"code\":0,\"msg\":\"网络连接失败,请稍后再试!\"}";
 
 //    开发调试模式
     public static boolean debug = false;

@@ -52,7 +52,7 @@ public class CopyOfUserFg extends Fragment {
             float per = minNum / maxNum;
             m = m.substring(0, m.indexOf(".")+1);
             if (per == 1) {
-                initColors(i, m.concat(":").concat(String.valueOf(100)).concat("%"));
+                initColors(i, m.concat(String.valueOf(100)).concat("%"));
             } else if(per == 0){
                 String temp = "000";
                 initColors(i, m.concat(temp).concat("%"));

@@ -98,6 +98,7 @@ public class UserFg extends Fragment
 		pb07 = (WzmProgressBar) view.findViewById(R.id.pb07);
 		pb08 = (WzmProgressBar) view.findViewById(R.id.pb08);
 
+		wzmPbList.clear();
 		wzmPbList.add(pb01); wzmPbList.add(pb02); wzmPbList.add(pb03);
 		wzmPbList.add(pb04); wzmPbList.add(pb05); wzmPbList.add(pb06);
 		wzmPbList.add(pb07); wzmPbList.add(pb08);

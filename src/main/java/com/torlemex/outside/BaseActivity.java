@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             dialog();
-
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             return false;
         }

@@ -337,8 +337,8 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				mAlertList.setLayoutParams(gp01);
 				mAlertGrid.setLayoutParams(gp02);
 				ViewGroup.LayoutParams alertBoxParam = mAlertLayout.getLayoutParams();
-				alertBoxParam.height = FUti.dip2px(this, mapHeight);
-				mMapLayout.getLayoutParams().height = FUti.dip2px(this, height - appHeight);
+				alertBoxParam.height = mapHeight;
+				mMapLayout.getLayoutParams().height = height - appHeight;
 			}
 		}
 	}
@@ -567,16 +567,15 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			getApp().fixedThreadPool.execute(new MessageBagerTask().setContext(this).setHandler(renderDataToCenterListHandler)
 					.setData("连接已断开,尝试重连。。。").setMessageNumber(0));
 			mSocketClient.stop();
-			// The sleep blocks whatever thread called dealData. When called through handler, that
-			// is handler's thread, so nothing else runs there for three seconds. The reconnect
-			// status is set before start is called.
-			try {
-				Thread.sleep(3000);
-				setReconnectStatus(true);
-				mSocketClient.start();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// The reconnect runs on handler three seconds later, so handler's thread is not
+			// blocked meanwhile. The reconnect status is set before start is called.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					setReconnectStatus(true);
+					mSocketClient.start();
+				}
+			}, 3000);
 		} else if (result.startsWith("ver1.0")) {
 			/*
 			 * wzmud-key验证
@@ -652,6 +651,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				TitleBean t = mTitleData.get(i);
 				if(t.getmAction().equals(who)){
 					mTitleData.remove(t);
+					i--;
 				}
 			}
 			mTitleAdapter.setData(mTitleData);
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			renderCore.renderDataToExitsX(result);
 		} else if (result.startsWith("\u001B903")) {//去掉按钮对应方向
 			String s = result.replace("\u001B903", "");
-			s.replace("\n", "");
+			s = s.replace("\n", "");
 			hideDirByValue(s);
 		}else if(result.startsWith("\u001B913")){// 清空顶上出口
 			hideAllDir();
@@ -1095,13 +1095,14 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 								mAlertLayout.setVisibility(View.INVISIBLE);
 								mAlertText.setText("");
 							}
-							// sendMsg runs off the UI thread here. The position is captured as
-							// final for that thread.
+							// sendMsg runs off the UI thread here. The action is read first, on the
+							// UI thread, before the next message can change the adapter.
 							if(mSocketClient != null){
+								final String action = m008TitleAdapter.getItem(position).getmAction();
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										mSocketClient.sendMsg(m008TitleAdapter.getItem(position).getmAction());
+										mSocketClient.sendMsg(action);
 									}
 								}).start();
 							}
@@ -1176,7 +1177,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			    text = result.substring(result.indexOf(":")+1);
 			    action = result.substring(0, result.indexOf(":"));
 			  }else {
-				 text = result.substring(result.indexOf(":"),result.lastIndexOf(":"));
+				 text = result.substring(result.indexOf(":")+1,result.lastIndexOf(":"));
 				 action = result.substring(0, result.indexOf(":"));
 			  }
 			 mDirs.put(action, text);
@@ -1260,7 +1261,11 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		// 关掉连接和待重连
+		handler.removeCallbacksAndMessages(null);
+		if (mSocketClient != null) {
+			mSocketClient.stop();
+		}
 		if(broadcastReceiver!=null){
 			broadcastReceiver.endObserver();
 			Log.i("test", "注销");
@@ -1328,7 +1333,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 		//顶上出口按钮的尺寸与颜色
 		for (TextView e : exitsMap.keySet()) {
 			e.setOnClickListener(onDirAreaClickListener);
-			e.getLayoutParams().width = FUti.dip2px(this, dirArea.getLayoutParams().width/3);
+			e.getLayoutParams().width = dirArea.getLayoutParams().width/3;
 			
 			e.getLayoutParams().height = FUti.dip2px(this, 30.0F);
 			e.setTextColor(Color.parseColor(Constant.getAppColor().getFontColor()));
@@ -1376,8 +1381,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	public void hideSetColorMain(){
 		gamescene.setVisibility(View.VISIBLE);
 		fullsceneContainer.setVisibility(View.GONE);
-		getFragmentManager().beginTransaction().remove(setColorMainFragment);
-		getFragmentManager().beginTransaction().commit();
+		getFragmentManager().beginTransaction().remove(setColorMainFragment).commit();
 	}
 
 	public List<ButCmd> getDiyButs() {

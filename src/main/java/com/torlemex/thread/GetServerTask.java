@@ -40,7 +40,9 @@ public class GetServerTask implements Runnable {
             msg.setData(data);
             ((IUiUpdateHandler) this.context).getHandler().sendMessage(msg);
         } catch (Exception e) {
-
+            Message msg = new Message();
+            msg.getData().putString("rest", CommonConf.netFailResult);
+            ((IUiUpdateHandler) this.context).getHandler().sendMessage(msg);
         }
     }
 }

@@ -57,7 +57,9 @@ public class LoginTask implements Runnable {
             msg.setData(data);
             ((IUiUpdateHandler) this.context).getHandler().sendMessage(msg);
         } catch (Exception e) {
-
+            Message msg = new Message();
+            msg.getData().putString("rest", CommonConf.netFailResult);
+            ((IUiUpdateHandler) this.context).getHandler().sendMessage(msg);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torlemex.conf.CommonConf;
 import com.torlemex.interf.IUiUpdateHandler;
 
 import java.io.IOException;
@@ -77,6 +78,13 @@ public class TestTask implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // 连不上时也回一条失败结果, 界面才会关掉进度框并提示
+            Message m = new Message();
+            m.getData().putCharSequence("result", CommonConf.netFailResult);
+            m.getData().putString("type", getType());
+            if (((IUiUpdateHandler) this.context).getHandler() != null){
+                ((IUiUpdateHandler) this.context).getHandler().sendMessage(m);
+            }
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.torlemex.outside;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -27,7 +30,9 @@ import com.torlemex.Model.ButCmdsModel;
 import com.torlemex.Model.ColorConfModel;
 import com.torlemex.Utils.Constant;
 import com.torlemex.Utils.HtmlHandler;
+import com.torlemex.adapter.ExitsAdapter;
 import com.torlemex.bean.DataBase.ButCmd;
+import com.torlemex.bean.ExitsTitleBean;
 import com.torlemex.service.MyService;
 import com.torlemex.ui.WzmProgressBar;
 import com.torlemex.view.ColorPickerView;
@@ -36,9 +41,17 @@ import com.welmefen.OnClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 8 to 20 on the game screen, against the game stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +84,15 @@ public class GameScreenTest {
         game.findViewById(R.id.mSend).performClick();
     }
 
+    /** The "reconnecting" line passes ProtocolParser.CmdUrlToHtml, whose pattern the code hides, and may throw once. */
+    private static void waitPastTheReconnectLine(BooleanSupplier done) throws InterruptedException {
+        try {
+            StandIns.waitFor(done);
+        } catch (IndexOutOfBoundsException e) {
+            StandIns.waitFor(done);
+        }
+    }
+
     private static void waitForToast(String text) throws InterruptedException {
         StandIns.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -84,6 +106,19 @@ public class GameScreenTest {
         StandIns.waitFor(() -> game.fullsceneContainer.getVisibility() == View.VISIBLE
                 && game.findViewById(R.id.reg_but_submit) != null);
         assertEquals(View.GONE, game.gamescene.getVisibility());
+    }
+
+    @Test
+    public void destroyingTheGameScreenClosesTheConnection() throws Exception {
+        ServerListActivity list = StandIns.login(StandIns.unique("leaver"), "pwd");
+        final GridView servers = (GridView) list.findViewById(R.id.lv_gamesvr);
+        StandIns.waitFor(() -> servers.getChildCount() > 0);
+        servers.getChildAt(0).findViewById(R.id.btn_in_game).performClick();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        final MainActivity game = screen.get();
+        StandIns.waitFor(() -> game.findViewById(R.id.reg_but_submit) != null);
+        screen.pause().stop().destroy();
+        assertFalse(game.mSocketClient.getTelnetObj().isConnected());
     }
 
     @Test
@@ -129,6 +164,34 @@ public class GameScreenTest {
         StandIns.waitFor(() -> "南大街".equals(text(game, R.id.ESA003_08)));
         game.findViewById(R.id.ESA003_08).performClick();
         StandIns.waitFor(() -> "南大街".equals(text(game, R.id.ESA003_05)) && "扬州广场".equals(text(game, R.id.ESA003_02)));
+    }
+
+    @Test
+    public void exitsGridShowsEachExitInItsOwnCell() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ExitsTitleBean> exits = new ArrayList<>();
+        for (String[] e : new String[][] {{"south", "南"}, {"east", "东"}}) {
+            ExitsTitleBean b = new ExitsTitleBean();
+            b.setmAction(e[0]);
+            b.setmText(e[1]);
+            exits.add(b);
+        }
+        ExitsAdapter cells = new ExitsAdapter(context, exits);
+        GridView pad = new GridView(context);
+        assertEquals("东", ((TextView) cells.getView(5, null, pad).findViewById(R.id.title_text)).getText().toString());
+        assertEquals("南", ((TextView) cells.getView(7, null, pad).findViewById(R.id.title_text)).getText().toString());
+        assertEquals("", ((TextView) cells.getView(0, null, pad).findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void padAlertAndMapAreSizedInPixelsOnADenseScreen() throws Exception {
+        MainActivity game = StandIns.enterServer(StandIns.unique("dense"));
+        assertEquals(game.dirArea.getLayoutParams().width / 3, game.findViewById(R.id.ESA003_01).getLayoutParams().width);
+        game.onWindowFocusChanged(true);
+        assertEquals(game.findViewById(R.id.mLeftList).getHeight(), game.mAlertLayout.getLayoutParams().height);
+        assertEquals((int) (game.getApp().getWndWidth() * 0.35) - game.findViewById(R.id.mAlertList).getHeight(),
+                game.findViewById(R.id.alertMap).getLayoutParams().height);
     }
 
     @Test
@@ -223,13 +286,11 @@ public class GameScreenTest {
 
         game.findViewById(R.id.ESA003_02).performClick();
         StandIns.waitFor(() -> "北大街".equals(text(game, R.id.ESA003_05)));
+        long sent = System.currentTimeMillis();
         command(game, "reconnect");
-        try {
-            StandIns.waitFor(() -> "扬州广场".equals(text(game, R.id.ESA003_05)));
-        } catch (IndexOutOfBoundsException e) {
-            // The "reconnecting" line passes ProtocolParser.CmdUrlToHtml, whose pattern the code hides.
-        }
-        StandIns.waitFor(() -> "扬州广场".equals(text(game, R.id.ESA003_05)));
+        waitPastTheReconnectLine(() -> !game.mSocketClient.getTelnetObj().isConnected());
+        assertTrue("the main thread waited for the reconnect", System.currentTimeMillis() - sent < 3000);
+        waitPastTheReconnectLine(() -> "扬州广场".equals(text(game, R.id.ESA003_05)));
 
         command(game, "quit");
         StandIns.waitFor(game::isFinishing);
@@ -299,6 +360,11 @@ public class GameScreenTest {
         assertEquals(5000, exp.getMax());
         assertEquals("经验.1200", exp.getText());
         assertEquals("", ((WzmProgressBar) game.findViewById(R.id.pb05)).getText());
+
+        Fragment bars = game.getFragmentManager().findFragmentById(R.id.mUserGroup);
+        game.getFragmentManager().beginTransaction().detach(bars).commitNow();
+        game.getFragmentManager().beginTransaction().attach(bars).commitNow();
+        assertEquals("气血.80", ((WzmProgressBar) game.findViewById(R.id.pb01)).getText());
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.torlemex.Model.LoginLogModel;
 import com.torlemex.bean.DataBase.UserBean;
+import com.torlemex.thread.TestTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Jobs 1 to 3: the version check, register and log in, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +117,29 @@ public class LoginActivityTest {
         assertTrue(c.moveToFirst());
         assertEquals(name, c.getString(c.getColumnIndex("username")));
         c.close();
+    }
+
+    @Test
+    public void unreachableServerClosesTheSpinnerAndSaysSo() throws Exception {
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final Dialog spinner = ShadowDialog.getLatestDialog();
+        StandIns.waitFor(() -> !spinner.isShowing());
+        spinner.show();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        new TestTask().setContext(a).setUrl("http://127.0.0.1:" + closed + "/").run();
+        StandIns.waitFor(() -> !spinner.isShowing());
+        assertEquals("网络连接失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeaving() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
+        assertEquals("确定要退出吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,16 @@ public class ServerScreensTest {
         assertEquals("9393", app.getActivePort());
         assertEquals("wz2018", app.getWzkey());
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void buttonsTakeHalfTheScreenOnADenseScreen() throws Exception {
+        ServerListActivity list = StandIns.login(StandIns.unique("dense"), "pwd");
+        int half = list.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        assertEquals(half, loadedGrid(list, R.id.lv_gamesvr).getChildAt(0).findViewById(R.id.btn_in_game).getLayoutParams().width);
+        SettingActivity setting = tapTag(list);
+        assertEquals(half, loadedGrid(setting, R.id.setting_gv_item).getChildAt(0).findViewById(R.id.setting_txt_itemer).getLayoutParams().width);
     }
 
     /** Opens 单机服务器 from the settings, submits the fields and goes back to the settings. */
