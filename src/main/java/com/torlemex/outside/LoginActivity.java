@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements IUiUpdateHandler {
 				}else{
 					GetVerReslult data = GsonManager.getIns().jsonToAnyObject(res,GetVerReslult.class);
 					if (data.getCode() == 1){
-						if(!data.getData().equals("20180411001")){
+						if(!data.getData().equals(CommonConf.appVer)){
 							cButSubmit.setVisibility(View.GONE);
 							cButReg.setVisibility(View.GONE);
 							normalDialog.setTitle("提示").setMessage("已检测到有最新版本，请下载更新！")

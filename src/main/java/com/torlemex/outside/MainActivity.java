@@ -49,6 +49,7 @@ import com.torlemex.bean.CharBean;
 import com.torlemex.bean.DataBase.ButCmd;
 import com.torlemex.bean.TitleBean;
 import com.torlemex.broadcast.WzBroadcastReceiver;
+import com.torlemex.conf.MainHandler;
 import com.torlemex.fgs.BtnsFg;
 import com.torlemex.fgs.ColorPickerFragment;
 import com.torlemex.fgs.CreateRoleFg;
@@ -563,7 +564,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			dealData(result.replace("\u001B[2;37;0m", ""), handler);
 			return;
 		}
-		else if (result.equals("900001")) { // 服务器断线重连
+		else if (result.equals(MainHandler.SERVER_CONNECT_ERR)) { // 服务器断线重连
 			getApp().fixedThreadPool.execute(new MessageBagerTask().setContext(this).setHandler(renderDataToCenterListHandler)
 					.setData("连接已断开,尝试重连。。。").setMessageNumber(0));
 			mSocketClient.stop();
@@ -700,8 +701,8 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			gamescene.setVisibility(View.VISIBLE);
 			fullsceneContainer.setVisibility(View.GONE);
 			Message msg = Message.obtain();
-			msg.what = 300000;
-			msg.arg1 = 300001;
+			msg.what = MainHandler.USER_CREATE;
+			msg.arg1 = MainHandler.USER_LOGINED;
 			handler.sendMessage(msg);
 		}
 		/*

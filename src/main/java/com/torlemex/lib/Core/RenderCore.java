@@ -303,7 +303,7 @@ public class RenderCore {
                     // The button with id 1 opens a local input prompt instead of sending its
                     // action.
                     if (Integer.parseInt("1") == tvBtn.getId()) {
-                        String code = (char) 27 + "001" + "请输入" + " $zj#$txt#";
+                        String code = Constant.ESC + "001" + "请输入" + " $zj#$txt#";
 
                         activity.dealData(code, new Handler());
                     } else {
