@@ -340,7 +340,6 @@ public class Constant {
 	}
 
 	public static void initAppColor(){
-		AppColor c=new AppColor();
 		// c1 is the default used by getAppColor and getDefaultAppColor; calling again replaces
 		// each entry with a fresh object.
 		appColor.put("c1", new AppColor()

@@ -54,8 +54,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor c = null;
         try {
             c = db.rawQuery("select * from sqlite_master where type='table' and name=?", new String[]{tn});
-            int num = c.getCount();
-            return num;
+            return c.getCount();
         } catch (Exception e) {
             Log.e("database", "checkTable error" + e.getMessage());
             return 0;

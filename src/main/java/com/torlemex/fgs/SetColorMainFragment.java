@@ -166,7 +166,7 @@ public class SetColorMainFragment extends Fragment {
             public void onClick(View v) {
                 // Reset does not write to ColorConfModel, so the saved "user1" entry stays as last
                 // submitted.
-                Constant.setAppColor(((com.torlemex.bean.AppColor)(Constant.getDefaultAppColor())));
+                Constant.setAppColor((AppColor) Constant.getDefaultAppColor());
                 setActiveColor();
                 ((MainActivity)getActivity()).setAppColor();
                 ((MainActivity)getActivity()).hideSetColorMain();

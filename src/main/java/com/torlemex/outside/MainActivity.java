@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.Gravity;
@@ -295,10 +294,6 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	}
 
 	public void startService(){
-		android.os.Process.myUid();
-		android.os.Process.myTid();
-		android.os.Process.myPid();
-		
 		if(!isWorked()){
 			Intent intent = new Intent(this, MyService.class);
 			startService(intent);
@@ -332,7 +327,6 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				// split by list008Weight against 2.
 				LinearLayout.LayoutParams gp01 = new LinearLayout.LayoutParams(0, height - appHeight);
 				LinearLayout.LayoutParams gp02 = new LinearLayout.LayoutParams(0, height - appHeight);
-				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mapHeight);
 				gp01.weight = list008Weight;
 				gp02.weight = 2;
 				mAlertList.setLayoutParams(gp01);
@@ -488,9 +482,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 					renderCore.renderDataToRoomDescX((String)msg.obj);
 					break;
 				case 1:
-					String tmpString = msg.getData().getString("msg");
-					String result = tmpString;
-					dealData(result, handler);
+					dealData(msg.getData().getString("msg"), handler);
 					break;
 				case 1001:
 					switch (msg.arg1){
@@ -895,7 +887,6 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 					int start = s3.indexOf("\u001B091");
 					int end = s3.indexOf("<br>");
 					String str = s3.substring(start,end);
-					str.replace("<br>", "");
 					str =str.replace("\u001B091","");
 					String s5 = s3.replace(str,"").replace("\u001B091","");
 					mAlertText.setText(str);
@@ -1199,8 +1190,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			}
 		}
 		String color = mColors.get(colorKey);
-		Spanned centerSpanned = Html.fromHtml("<font color='"+color+"'>"+s+"</font>");
-		return centerSpanned;
+		return Html.fromHtml("<font color='"+color+"'>"+s+"</font>");
   }
 
 	/*
@@ -1234,15 +1224,13 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				@Override
 				public void run(){
 					try {
-						String tmp = tag;
 						// A tag containing "clickLong" is sent after the current footer action and
 						// a space. A tag with ";" is sent as one command per part. Exceptions from
 						// sending are dropped.
 						if(tag.contains("clickLong")){
 							mSocketClient.sendMsg(currentFooterButAction +" " + tag);
-						}else if(tmp.contains(";")){
-							String[] tmp2 = tmp.split(";");
-							for(String s : tmp2){
+						}else if(tag.contains(";")){
+							for(String s : tag.split(";")){
 								mSocketClient.sendMsg(s);
 							}
 						}
@@ -1283,7 +1271,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 		    	
 		        // The match uses a literal class-name string, so the string must follow any rename
 		        // or move of the service class.
-		        if (runningService.get(i).service.getClassName().toString().equals("com.torlemex.service.MyService")) {
+		        if (runningService.get(i).service.getClassName().equals("com.torlemex.service.MyService")) {
 		            return true;
 		        }
 		    }
@@ -1338,7 +1326,6 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			
 			e.getLayoutParams().height = FUti.dip2px(this, 30.0F);
 			e.setTextColor(Color.parseColor(Constant.getAppColor().getFontColor()));
-			e.getClass().getSimpleName();
 			GradientDrawable drawable5 = (GradientDrawable) e.getBackground();
 			drawable5.setStroke(FUti.dip2px(this, 1.0F), Color.parseColor(Constant.getAppColor().getButBorderColor()));
 			drawable5.setColor(Color.parseColor(Constant.getAppColor().getButBackColor()));

@@ -221,8 +221,7 @@ public class RenderCore {
     public void renderDataToChatListX(String result) {
         final MainActivity activity = (MainActivity) context;
         CharBean charBean = new CharBean();
-        String msg = result;
-        msg = msg.replace("\u001B100", "");
+        String msg = result.replace("\u001B100", "");
         HtmlHandler htmlHandlerChatList = new HtmlHandler(context);
         try {
             msg = ProtocolParser.CmdUrlToHtml(msg);
@@ -269,7 +268,6 @@ public class RenderCore {
             tvBtn.setMinWidth(0);
             // Only the first two characters of text are shown on the button.
             String text01 = text.substring(0, 2);
-            String text02 = text.substring(2, text.length());
             tvBtn.setText(Html.fromHtml("<font color='cyan'>" + text01 + "</font>"));
             tvBtn.setTag(action);
             tvBtn.setId(i);
@@ -302,7 +300,7 @@ public class RenderCore {
                     }
                     // The button with id 1 opens a local input prompt instead of sending its
                     // action.
-                    if (Integer.parseInt("1") == tvBtn.getId()) {
+                    if (1 == tvBtn.getId()) {
                         String code = Constant.ESC + "001" + "请输入" + " $zj#$txt#";
 
                         activity.dealData(code, new Handler());
