@@ -546,11 +546,11 @@ public final class FUti {
 
 	public static int gmChangeDay = 0;
 
-	public static SimpleDateFormat fomart = new SimpleDateFormat(
+	public static SimpleDateFormat timeFormat = new SimpleDateFormat(
 			"yyyy--MM--dd HH:mm");
 
 	public static String getTimeFormat(Date date) {
-		return fomart.format(date);
+		return timeFormat.format(date);
 	}
 
 	/**

@@ -23,12 +23,12 @@ public class ExitsAdapter extends BaseAdapter{
     private List<ExitsTitleBean> data;   //数据
     private Context context;
     
-	public int getGridConums() {
-		return gridConums;
+	public int getGridColumns() {
+		return gridColumns;
 	}
 
-	public void setGridConums(int gridConums) {
-		this.gridConums = gridConums;
+	public void setGridColumns(int gridColumns) {
+		this.gridColumns = gridColumns;
 	}
 
 	public int getParentWidth() {
@@ -39,7 +39,7 @@ public class ExitsAdapter extends BaseAdapter{
 		this.parentWidth = parentWidth;
 	}
 
-	private int gridConums;   //GridView列数
+	private int gridColumns;   //GridView列数
     private int parentWidth;   //GridView 父容器宽度
 	private LayoutInflater mInflater;   
    

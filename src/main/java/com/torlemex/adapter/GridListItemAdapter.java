@@ -19,19 +19,19 @@ import com.torlemex.outside.R;
 import java.util.List;
 
 /**
- * Shows each TitleBean as one grid cell; gridConums decides the text alignment.
+ * Shows each TitleBean as one grid cell; gridColumns decides the text alignment.
  */
 public class GridListItemAdapter extends BaseAdapter{   
     
     private List<TitleBean> data;   //数据
     private Context context;
     
-	public int getGridConums() {
-		return gridConums;
+	public int getGridColumns() {
+		return gridColumns;
 	}
 
-	public void setGridConums(int gridConums) {
-		this.gridConums = gridConums;
+	public void setGridColumns(int gridColumns) {
+		this.gridColumns = gridColumns;
 	}
 
 	public int getParentWidth() {
@@ -45,7 +45,7 @@ public class GridListItemAdapter extends BaseAdapter{
 	/**
 	 * Read on every getView; only the value 1 changes the layout.
 	 */
-	private int gridConums;   //GridView列数
+	private int gridColumns;   //GridView列数
     private int parentWidth;   //GridView 父容器宽度
 	private LayoutInflater mInflater;   
    
@@ -100,7 +100,7 @@ public class GridListItemAdapter extends BaseAdapter{
 		holder.tvName.setTextColor(Color.parseColor(Constant.getAppColor().getFontColor()));
 		// Left gravity and 5-unit padding on every side are applied only for a single column;
 		// other counts keep the layout's own gravity.
-		if(gridConums==1){
+		if(gridColumns==1){
 			holder.tvName.setGravity(Gravity.LEFT);
 			holder.tvName.setPadding(FUti.dip2px(convertView.getContext(), 5),FUti.dip2px(convertView.getContext(), 5),FUti.dip2px(convertView.getContext(), 5),FUti.dip2px(convertView.getContext(), 5));
 		}

@@ -120,7 +120,7 @@ public class UserBtnAreaAdapter extends BaseAdapter {
 			public boolean onLongClick(View view) {
 				 // The parent key is the activity's current active button key, and the child key
 				 // is this row's id as text.
-				 new MainInputBox(context).setParentButKey(((MainActivity)context).getActiveButKey()).setBuKey(String.valueOf(kid)).run();
+				 new MainInputBox(context).setParentButKey(((MainActivity)context).getActiveButKey()).setButKey(String.valueOf(kid)).run();
 				// Returning true consumes the long press, so the click action does not also fire.
 				return true;
 			}

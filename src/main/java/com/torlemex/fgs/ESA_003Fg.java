@@ -65,7 +65,7 @@ public class ESA_003Fg extends Fragment
 		@Override
 		public void onClick(View v)
 		{
-			// The tag is the direction key set in setViewVisiable, so the listener receives the
+			// The tag is the direction key set in setViewVisible, so the listener receives the
 			// key, e.g. "northup", not the cell text. Taps made before a listener is set are
 			// dropped.
 			if(mListener != null) {
@@ -79,7 +79,7 @@ public class ESA_003Fg extends Fragment
 	 * different set of directions. It must run after onViewCreated and while attached to an
 	 * activity. Keys not matched below are ignored.
 	 */
-	public void setViewVisiable(final HashMap<String, String> mDirs, ArrayList<String> mActDirPos)
+	public void setViewVisible(final HashMap<String, String> mDirs, ArrayList<String> mActDirPos)
 	{
 		// The centre cell shows the "center" preference. When that is absent the text is null,
 		// which a TextView shows as empty.

@@ -43,8 +43,8 @@ public class UserFg extends Fragment
 	}
 
 	/**
-	 * Each "║"-separated entry fills one bar in order, as "label.any:in/ax:colour" or
-	 * "label.any:in/mid/ax:colour". For example, "Speed.x:40/100:#FF00FF00" gives max 100,
+	 * Each "║"-separated entry fills one bar in order, as "label.any:value/max:colour" or
+	 * "label.any:value/mid/max:colour". For example, "Speed.x:40/100:#FF00FF00" gives max 100,
 	 * secondary progress 40 and label "Speed.40". An entry that does not split this way keeps
 	 * earlier values for whatever it fails to supply, and more than eight entries throws
 	 * IndexOutOfBoundsException.
@@ -52,36 +52,36 @@ public class UserFg extends Fragment
 	private void dealDatas(String result){
 		String[] values = result.split("║");
 		String text = "";
-		String colr = "#FFFF6461";
-		float ax = 0, in = 0;
+		String color = "#FFFF6461";
+		float max = 0, value = 0;
 		for(int i=0;i<values.length;i++){
-			String[] tary = values[i].split("\\.");
-			if(tary.length==2){
-				text = tary[0];
-				tary = tary[1].split(":");
-				if(tary.length==3){
-					colr = tary[2];
-					tary = tary[1].split("/");
-					if(tary.length==3){
-						in =  Float.parseFloat(tary[0]) ;
+			String[] parts = values[i].split("\\.");
+			if(parts.length==2){
+				text = parts[0];
+				parts = parts[1].split(":");
+				if(parts.length==3){
+					color = parts[2];
+					parts = parts[1].split("/");
+					if(parts.length==3){
+						value =  Float.parseFloat(parts[0]) ;
 						// The middle value is parsed only so that a non-numeric one throws
 						// NumberFormatException. Its result is dropped.
-						Float.parseFloat(tary[1]);
-						ax = Float.parseFloat(tary[2]);
-					}else if(tary.length==2){
-						in =  Float.parseFloat(tary[0]) ;
-						ax = Float.parseFloat(tary[1]);
+						Float.parseFloat(parts[1]);
+						max = Float.parseFloat(parts[2]);
+					}else if(parts.length==2){
+						value =  Float.parseFloat(parts[0]) ;
+						max = Float.parseFloat(parts[1]);
 					}
 				}
 			}
 			// Values are truncated to int, and the count is shown as secondary progress.
-			wzmPbList.get(i).setMax((int)ax);
-			wzmPbList.get(i).setSecondaryProgress((int) in);
-			wzmPbList.get(i).setText(String.format("%s.%d",text,(int)in));
+			wzmPbList.get(i).setMax((int)max);
+			wzmPbList.get(i).setSecondaryProgress((int) value);
+			wzmPbList.get(i).setText(String.format("%s.%d",text,(int)value));
 			//设置进度条的样式
 			GradientDrawable p = new GradientDrawable();
 			p.setCornerRadius(FUti.dip2px(getActivity(), 1.0F)); //设置圆角半径
-			p.setColor(Color.parseColor(colr)); //设置颜色
+			p.setColor(Color.parseColor(color)); //设置颜色
 			ClipDrawable progress = new ClipDrawable(p, Gravity.LEFT, ClipDrawable.HORIZONTAL); //构造Progress类
 			LayerDrawable pd = new LayerDrawable(new Drawable[]{progress}); //创建ProgressDrwable对象
 			wzmPbList.get(i).setProgressDrawable(pd);

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements IUiUpdateHandler {
 				.setType("getVer"));
 		th.start();
 		bindControl();
-		ininControlEvent();
+		initControlEvent();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements IUiUpdateHandler {
 		cButReg = (Button) findViewById(R.id.login_but_reg);
 	}
 
-	public void ininControlEvent() {
+	public void initControlEvent() {
 		csrHelper = new FFCursorHelper();
 		handler = new Handler() {
 

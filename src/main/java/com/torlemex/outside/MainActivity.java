@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 		mAlertText = (TextView) findViewById(R.id.mAlertTv);
 		mAlertList = (MyListView) findViewById(R.id.m008List);
 		mAlertGrid = (MyGridView) findViewById(R.id.m009Grid);
-		mL = (LinearLayout) findViewById(R.id.mAlertList);
+		mAlertListLayout = (LinearLayout) findViewById(R.id.mAlertList);
 		mAlertInputBigText = (TextView) findViewById(R.id.mAlertInputBigText);
 		m091Tv = (WzTextView) findViewById(R.id.m091tv);
 		tvMap = (TextView) findViewById(R.id.map);
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 		setContentView(R.layout.activity_main);
 		Constant.initAppColor(this);
 		startService();
-		if(!runing)runing = true;
+		if(!running)running = true;
 		// init must run before setAppColor, which colors views found here and attaches exit click
 		// listeners to the cells built in initDirControl.
 		init();
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			int appHeight = mL.getHeight();
+			int appHeight = mAlertListLayout.getHeight();
 			int mapHeight = mTitleList.getHeight();
 			if (mAlertGrid != null && mAlertList != null) {
 				//弹出框高度按屏幕宽度的比例计算
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, height);
 				mAlertLayout.setLayoutParams(lp);
-				// The list and grid both get the alert height minus mL's height. Their widths
-				// split by list008Weight against 2.
+				// The list and grid both get the alert height minus mAlertListLayout's height. Their
+				// widths split by list008Weight against 2.
 				LinearLayout.LayoutParams gp01 = new LinearLayout.LayoutParams(0, height - appHeight);
 				LinearLayout.LayoutParams gp02 = new LinearLayout.LayoutParams(0, height - appHeight);
 				gp01.weight = list008Weight;
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 	private Button mSend;
 	private TextView mAlertInputBigText;
 	private TextView mAlertText;//弹出框
-	private LinearLayout mL;//存放008，009的布局，以便做规则的重新布置
+	private LinearLayout mAlertListLayout;//存放008，009的布局，以便做规则的重新布置
 	private MyListView mAlertList; //自制的008列表
 	private MyGridView mAlertGrid;//自制的009列表
 	public WzTextView m091Tv;//系统提示
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			// The placeholder runs from the first "$" to the first "#" of the action, inclusive,
 			// and is replaced by the typed text. Example: action "say $txt#" has placeholder
 			// "$txt#", and typing "hi" sends "say hi".
-			final String relaceStr = sendAction
+			final String replaceStr = sendAction
 					.substring(sendAction.indexOf("$"),
 							sendAction.indexOf("#") + 1);
 			// Each 001 message replaces this listener, so Send always uses the latest prompt's
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				public void onClick(View v) {
 					if (mSocketClient != null && mInput != null) {
 						String action = mInput.getText().toString();
-						String msg = sendAction.replace(relaceStr, action);
+						String msg = sendAction.replace(replaceStr, action);
 						mSocketClient.sendMsg(msg);
 						mAlertLayout.setVisibility(View.INVISIBLE);
 					}
@@ -873,8 +873,8 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				if (s3.contains("\n")) {
 					s3 = s3.replace("\n", "<br>");
 				}
-				HtmlHandler hander = new HtmlHandler(this);
-				hander.setClickListener(new OnClickListener() {
+				HtmlHandler htmlHandler = new HtmlHandler(this);
+				htmlHandler.setClickListener(new OnClickListener() {
 					//点击链接后关闭弹出框
 					@Override
 					public <T> void onClick(T e) {
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 					drawable.setStroke(FUti.dip2px(this, 2.0F), Color.parseColor(Constant.getAppColor().getButBorderColor()));
 					drawable.setColor(Color.parseColor(Constant.getAppColor().getButBackColor()));
 					m091Tv.setVisibility(View.VISIBLE);
-					m091Tv.setText(Html.fromHtml(s5,null,hander));
+					m091Tv.setText(Html.fromHtml(s5,null,htmlHandler));
 					m091Tv.setClickable(true);
 					m091Tv.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -919,7 +919,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 					list008Weight = 1;
 					mAlertListLp.weight = list008Weight;
 					mAlertList.setLayoutParams(mAlertListLp);
-					mAlertText.setText(Html.fromHtml(s3, null,hander));
+					mAlertText.setText(Html.fromHtml(s3, null,htmlHandler));
 					mAlertText.setClickable(true);
 					mAlertText.setMovementMethod(LinkMovementMethod.getInstance());
 				}
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			}
 			List<TitleBean> data = new ArrayList<TitleBean>();
 			data.clear();
-			int gridConums = 3;
+			int gridColumns = 3;
 			// A leading "$cols,...#" header sets the grid column count; without it the grid has 3
 			// columns. Example: "$2,3#甲:a$zj#乙:b" gives 2 columns with the items "甲:a" and "乙:b".
 			if(s.startsWith("$")){
@@ -955,7 +955,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 					strData[0] = s.substring(0,s.indexOf("#"));
 					String[] strData1 = strData[0].split(",");
 					strData1[0] = strData1[0].replace("$","");
-					gridConums = Integer.parseInt(strData1[0]);
+					gridColumns = Integer.parseInt(strData1[0]);
 					s = s.substring(s.indexOf("#") + 1);
 					s = s.replace("$zj#","￡");
 					item = s.split("￡");
@@ -1001,10 +1001,10 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 			}
 			m009TitleAdapter = new GridListItemAdapter(this ,data);
 			m009TitleAdapter.setParentWidth(mAlertGrid.getWidth());
-			m009TitleAdapter.setGridConums(gridConums);
+			m009TitleAdapter.setGridColumns(gridColumns);
 			if(mAlertGrid != null){
 				mAlertGrid.setAdapter(m009TitleAdapter);
-				mAlertGrid.setNumColumns(gridConums);
+				mAlertGrid.setNumColumns(gridColumns);
 				mAlertGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
    * 解释方向
    * 这里将所有解释好的放入到Map
    */
-  public HashMap<String, String> delaExit(String result){
+  public HashMap<String, String> dealExit(String result){
 	  // Empty input returns the current map unchanged.
 	  if(result.isEmpty()){
 		  return mDirs;
@@ -1396,10 +1396,10 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 		this.activeButKey = activeButKey;
 	}
 
-	private boolean runing = false;
+	private boolean running = false;
 	private boolean reconnectStatus = false;
 	private boolean isSilence = false;
-	private boolean lockSceen = false;
+	private boolean lockScreen = false;
 	public int list008Weight = 1;
 	private boolean isOffLine = false;
 	private List<ButCmd> diyButs = new ArrayList<>();

@@ -38,7 +38,7 @@ public class ManagerServerActivity extends BaseActivity implements IUiUpdateHand
 
 		app = ((WzApplication)getApplication());
 		bindControl();
-		ininControlEvent();
+		initControlEvent();
 
 	}
 
@@ -55,7 +55,7 @@ public class ManagerServerActivity extends BaseActivity implements IUiUpdateHand
 		return handler;
 	}
 
-	private void ininControlEvent() {
+	private void initControlEvent() {
 		handler = new Handler(){
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg){

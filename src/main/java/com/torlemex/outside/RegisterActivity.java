@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseActivity implements IUiUpdateHandler {
 	/*
 	 * 控制变量
 	 */
-	private EditText cEditUeseName;
+	private EditText cEditUserName;
 	private EditText cEditPassword;
 	private EditText cEditNickName;
 	private EditText cEditPhone;
@@ -44,11 +44,11 @@ public class RegisterActivity extends BaseActivity implements IUiUpdateHandler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
 		bindControl();
-		ininControlEvent();
+		initControlEvent();
 	}
 
 	private void bindControl() {
-		cEditUeseName = (EditText) this.findViewById(R.id.edt_user_reg_username);
+		cEditUserName = (EditText) this.findViewById(R.id.edt_user_reg_username);
 		cEditPassword = (EditText) this.findViewById(R.id.edt_user_reg_pwd);
 		cEditPhone = (EditText) this.findViewById(R.id.edt_user_reg_mobie);
 		cbutSubmit = (Button) this.findViewById(R.id.reg_but_submit);
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity implements IUiUpdateHandler {
 		return this.handler;
 	}
 
-	private void ininControlEvent() {
+	private void initControlEvent() {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements IUiUpdateHandler {
 			@Override
 			public void onClick(View arg0) {
 
-				String userName = cEditUeseName.getText().toString();
+				String userName = cEditUserName.getText().toString();
 				String password = cEditPassword.getText().toString();
 				String phone = cEditPhone.getText().toString();
 

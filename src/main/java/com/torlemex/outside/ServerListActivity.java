@@ -36,7 +36,7 @@ public class ServerListActivity extends BaseActivity implements IUiUpdateHandler
 	MyGridView gView;// 数据
 	// 消息处理对象
 	public Handler updateHandler;
-	public SQLiteDatabase databse;
+	public SQLiteDatabase database;
 	public String userAccount;
 	public String userPassword;
 	List<GameServerBean> gameSvrList = new ArrayList<>();// 游戏分区集合
@@ -50,11 +50,11 @@ public class ServerListActivity extends BaseActivity implements IUiUpdateHandler
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.game_server_list);
 		app = (WzApplication) this.getApplication();
-		ininControlEvent();
+		initControlEvent();
 	}
 
 	// 初始化控件及事件
-	private void ininControlEvent() {
+	private void initControlEvent() {
 		cTxtMenu = (TextView) this.findViewById(R.id.txt_tag);
 		cTxtMenu.setOnClickListener(new View.OnClickListener() {
 

@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements IUiUpdateHandler {
 		this.setContentView(R.layout.app_setting_main);
 		app = (WzApplication) this.getApplication();
 		bindControl();
-		ininControlEvent();
+		initControlEvent();
 	}
 
 	private void bindControl() {
@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements IUiUpdateHandler {
 		return null;
 	}
 
-	private void ininControlEvent() {
+	private void initControlEvent() {
 		cTxtBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements IUiUpdateHandler {
 	}
 
 	/**
-	 * Routing matches on title text, so these strings must equal the ones set in ininControlEvent.
+	 * Routing matches on title text, so these strings must equal the ones set in initControlEvent.
 	 * A title that matches neither leaves fIntent null.
 	 */
 	public void action(int position) {

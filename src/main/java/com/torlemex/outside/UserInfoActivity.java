@@ -26,7 +26,7 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 	/*
 	 * 控制变量
 	 */
-	private EditText cEditUeseName;
+	private EditText cEditUserName;
 	private EditText cEditPassword;
 	private EditText cEditNickName;
 	private EditText cEditSex;
@@ -46,11 +46,11 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 		setContentView(R.layout.user_info);
 		app = (WzApplication) this.getApplication();
 		bindControl();
-		ininControlEvent();
+		initControlEvent();
 	}
 
 	private void bindControl() {
-		cEditUeseName = (EditText) this.findViewById(R.id.user_inf_edt_username);
+		cEditUserName = (EditText) this.findViewById(R.id.user_inf_edt_username);
 		cEditPassword = (EditText) this.findViewById(R.id.user_inf_edt_pwd);
 		cEditPhone = (EditText) this.findViewById(R.id.user_inf_edt_phone);
 
@@ -58,21 +58,21 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 		cbutReset = (Button) this.findViewById(R.id.user_inf_but_edit);
 
 		// 初始化数据
-		cEditUeseName.setText(app.getActiveUser());
+		cEditUserName.setText(app.getActiveUser());
 		// The password field starts filled with the stored password.
 		cEditPassword.setText(app.getActiveUserPwd());
 		cEditPhone.setText(app.getActiveUserPhone());
 
-		// Username and phone are display-only. setEnbleStatus only ever toggles the password
+		// Username and phone are display-only. setEnableStatus only ever toggles the password
 		// field.
-		cEditUeseName.setEnabled(false);
+		cEditUserName.setEnabled(false);
 		cEditPhone.setEnabled(false);
 
-		setEnbleStatus(false);
+		setEnableStatus(false);
 
 	}
 
-	private void setEnbleStatus(boolean enabled) {
+	private void setEnableStatus(boolean enabled) {
 		if (enabled) {
 			cEditPassword.setEnabled(true);
 		} else {
@@ -87,7 +87,7 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 		return this.handler;
 	}
 
-	private void ininControlEvent() {
+	private void initControlEvent() {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -121,7 +121,7 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 				// The button toggles. The first tap unlocks the password field and shows 保存. The
 				// second tap sends the change and locks the field again.
 				if (isEditing()) {
-					String userName = cEditUeseName.getText().toString();
+					String userName = cEditUserName.getText().toString();
 					String password = cEditPassword.getText().toString();
 					// newpwd is the edited field. oldpwd is the password held in WzApplication,
 					// which only changes after a successful reply.
@@ -131,13 +131,13 @@ public class UserInfoActivity extends BaseActivity implements IUiUpdateHandler {
 					// start meanwhile. handleMessage enables it again.
 					cbutReset.setEnabled(false);
 					setEditing(false);
-					setEnbleStatus(false);
+					setEnableStatus(false);
 
 					Thread th = new Thread(new TestTask().setContext(UserInfoActivity.this)
 							.setUrl(CommonConf.API_EDIT_USER + param));
 					th.start();
 				} else {
-					setEnbleStatus(true);
+					setEnableStatus(true);
 					setEditing(true);
 					cbutReset.setText("保存");
 

@@ -75,17 +75,17 @@ public class RenderCore {
             }
         }
 
-        String prA;
-        String[] prAttr ;
+        String progressAction;
+        String[] minMax ;
         List<ProBean> data=new ArrayList<>();
         // The input must contain "zj#" followed by "min:max".
         String[] progress = s.split("zj#");
-        prA = progress[0];
-        prAttr = progress[1].split(":");
+        progressAction = progress[0];
+        minMax = progress[1].split(":");
         ProBean p = new ProBean();
-        p.setMin(prAttr[0]);
-        p.setMax(prAttr[1]);
-        p.setAction(prA);
+        p.setMin(minMax[0]);
+        p.setMax(minMax[1]);
+        p.setAction(progressAction);
         //将数据打印到mTitleAdapter
         if (activity.mTitleAdapter.getCount() > 0) {
             for (int j = 0; j < activity.mTitleAdapter.getCount(); j++) {
@@ -111,7 +111,7 @@ public class RenderCore {
             }
         }
         //map数据处理
-        activity.putDirAreaData(activity.delaExit(msg), activity.mPlaceKey); //添加地点数据
+        activity.putDirAreaData(activity.dealExit(msg), activity.mPlaceKey); //添加地点数据
         // Clearing first keeps exits from accumulating across rooms.
         activity.mLeftData.clear();
         for (int i = 0; i < activity.mPlaceKey.size(); i++) {
@@ -252,16 +252,16 @@ public class RenderCore {
         final MainActivity activity = (MainActivity) context;
         // Segments are split on "b". Each one is "x:text:action", where text lies between the
         // first and last colon and action follows the last colon.
-        final String[] aS = d.split("b");
+        final String[] segments = d.split("b");
         LinearLayout.LayoutParams params = null;
-        for (int i = 0; i < aS.length; i++) {
+        for (int i = 0; i < segments.length; i++) {
             // Empty segments are skipped but still use up an index, so button ids equal segment
             // positions.
-            if (aS[i].equals("") || aS[i].isEmpty()) {
+            if (segments[i].equals("") || segments[i].isEmpty()) {
                 continue;
             }
-            String text = aS[i].substring(aS[i].indexOf(":") + 1, aS[i].lastIndexOf(":"));
-            final String action = aS[i].substring(aS[i].lastIndexOf(":") + 1);
+            String text = segments[i].substring(segments[i].indexOf(":") + 1, segments[i].lastIndexOf(":"));
+            final String action = segments[i].substring(segments[i].lastIndexOf(":") + 1);
             final Button tvBtn = new Button(context);
             //设置最小宽高为0
             tvBtn.setMinHeight(0);
@@ -320,17 +320,17 @@ public class RenderCore {
         }
 
                 //设置配色
-                final Button buts = new Button(activity);
-                buts.setText(Html.fromHtml("<font color='cyan'>" + "配色" + "</font>"));
-                buts.setBackgroundResource(R.drawable.btn);
-                buts.setTextSize(12);
-                buts.setPadding(0, 0, 0, 0);
+                final Button colorButton = new Button(activity);
+                colorButton.setText(Html.fromHtml("<font color='cyan'>" + "配色" + "</font>"));
+                colorButton.setBackgroundResource(R.drawable.btn);
+                colorButton.setTextSize(12);
+                colorButton.setPadding(0, 0, 0, 0);
                 // Shares the LayoutParams of the last footer button, so it gets the same width.
-                buts.setLayoutParams(params);
-                GradientDrawable drawable = (GradientDrawable) buts.getBackground();
+                colorButton.setLayoutParams(params);
+                GradientDrawable drawable = (GradientDrawable) colorButton.getBackground();
                 drawable.setStroke(FUti.dip2px(activity, 1), Color.parseColor(Constant.getAppColor().getButBorderColor()));//设置背景边框粗细和颜色
                 drawable.setColor(Color.parseColor(Constant.getAppColor().getButBackColor()));
-                buts.setOnClickListener(new View.OnClickListener() {
+                colorButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.gamescene.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class RenderCore {
                         activity.getFragmentManager().beginTransaction().replace(R.id.fullscene_container, activity.setColorMainFragment).commitAllowingStateLoss();
                     }
                 });
-                activity.mBtnGroup.addView(buts);
+                activity.mBtnGroup.addView(colorButton);
 
                 //挂机按钮
                 final Button offlineButton = new Button(activity);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MainInputBox {
     private String parentButKey;
-    private String buKey;
+    private String butKey;
     private List<ButCmd> butCmdsList = new ArrayList<>();
     private MainActivity activity;
 
@@ -44,12 +44,12 @@ public class MainInputBox {
         return this;
     }
 
-    public String getBuKey() {
-        return buKey;
+    public String getButKey() {
+        return butKey;
     }
 
-    public MainInputBox setBuKey(String buKey) {
-        this.buKey = buKey;
+    public MainInputBox setButKey(String butKey) {
+        this.butKey = butKey;
         return this;
     }
 
@@ -67,10 +67,10 @@ public class MainInputBox {
                     ButCmdsModel butCmdsModel = new ButCmdsModel(activity);
                     // The lookup decides between insert and update, so this dialog adds a row only
                     // when none exists for the key pair.
-                    ButCmd data = butCmdsModel.getByParentKeyAndButKey(getParentButKey(), getBuKey());
+                    ButCmd data = butCmdsModel.getByParentKeyAndButKey(getParentButKey(), getButKey());
                     if (data == null) {
                         data = new ButCmd();
-                        data.setKey(getBuKey());
+                        data.setKey(getButKey());
                         data.setParentKey(getParentButKey());
                         // An empty box still saves an empty cmds value; only the neutral button
                         // removes the row.
@@ -80,7 +80,7 @@ public class MainInputBox {
                         // A fresh object is enough because update matches rows by the two keys and
                         // ignores the id.
                         data = new ButCmd();
-                        data.setKey(getBuKey());
+                        data.setKey(getButKey());
                         data.setParentKey(getParentButKey());
                         data.setCmds(maxEdit.getText().toString());
                         butCmdsModel.update(data);
@@ -106,7 +106,7 @@ public class MainInputBox {
                 } else {
                     ButCmd data = new ButCmd();
                     data.setParentKey(getParentButKey());
-                    data.setKey(getBuKey());
+                    data.setKey(getButKey());
                     // Only the two keys are needed; every row with this pair is deleted.
                     butCmdsModel.delete(data);
                     // getList returns null once the table is empty, so the activity's list may
@@ -127,7 +127,7 @@ public class MainInputBox {
         // because equals is called on them.
         if (butCmdsList != null) {
             for (int i = 0; i < butCmdsList.size(); i++) { // 获取自定义的按钮
-                if (butCmdsList.get(i).getKey().equals(this.getBuKey()) &&
+                if (butCmdsList.get(i).getKey().equals(this.getButKey()) &&
                         butCmdsList.get(i).getParentKey().equals(this.getParentButKey())) {
                     maxEdit.setText(butCmdsList.get(i).getCmds());
                     break;
