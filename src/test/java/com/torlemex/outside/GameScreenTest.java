@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 8 to 20 on the game screen, against the game stand-in. */
+/** The game screen, against the game stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

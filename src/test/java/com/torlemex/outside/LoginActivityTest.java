@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Jobs 1 to 3: the version check, register and log in, from the launcher. */
+/** The version check, register and log in, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

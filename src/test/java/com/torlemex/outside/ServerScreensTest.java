@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 7: server list, settings, password change and own server, after logging in. */
+/** Server list, settings, password change and own server, after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerScreensTest {
 

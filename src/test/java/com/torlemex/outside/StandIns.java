@@ -23,7 +23,7 @@ import stubs.AccountApiStub;
 import stubs.GameServerStub;
 
 /**
- * Starts the stand-ins once per JVM and runs the main looper until a screen has what a job waits for.
+ * Starts the stand-ins once per JVM and runs the main looper until a screen has what a test waits for.
  */
 public class StandIns {
 
