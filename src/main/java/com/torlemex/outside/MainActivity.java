@@ -945,7 +945,6 @@ public class MainActivity extends BaseActivity implements TelnetHandler, ESA_003
 				s = s.replace("$br#", "<br>");
 			}
 			List<TitleBean> data = new ArrayList<TitleBean>();
-			data.clear();
 			int gridColumns = 3;
 			// A leading "$cols,...#" header sets the grid column count; without it the grid has 3
 			// columns. Example: "$2,3#甲:a$zj#乙:b" gives 2 columns with the items "甲:a" and "乙:b".

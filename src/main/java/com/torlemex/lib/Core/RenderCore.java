@@ -77,7 +77,6 @@ public class RenderCore {
 
         String progressAction;
         String[] minMax ;
-        List<ProBean> data=new ArrayList<>();
         // The input must contain "zj#" followed by "min:max".
         String[] progress = s.split("zj#");
         progressAction = progress[0];
@@ -145,7 +144,6 @@ public class RenderCore {
         }
         String color = activity.mColors.get(colorKey);
         List<TitleBean> data = new ArrayList<>();
-        data.clear();
         if (!msg.equals("")) {
             // A single entry has the form "text:action". Several entries are separated by "$zj#",
             // and split escapes the "$" because it takes a regex.
